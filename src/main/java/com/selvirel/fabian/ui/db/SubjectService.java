@@ -304,9 +304,8 @@ public class SubjectService extends DBManager {
         sql.append("BaseID, TikuID, SortID, DriveType, Taxi, PCA, tm,");
         sql.append(" tp, da, tx, EasyRank, SpecialID, fx, know, tpb,");
         sql.append(" themeId, ErrRate, tags");
-        // xz is matched by ExamID only, so it can come from an item of any exam that contains this
-        // question, not only examId.
-        sql.append(", (SELECT UserDa FROM tb_ks_item WHERE ExamID = tb_subject.BaseID) AS xz");
+        // xz is the user's answer to this question in exam examId (the first ?).
+        sql.append(", (SELECT UserDa FROM tb_ks_item WHERE ExamID = tb_subject.BaseID AND SortID = ?) AS xz");
         sql.append(", (SELECT BaseID FROM tb_collection WHERE BaseID = tb_subject.BaseID) AS collection");
         sql.append(" FROM tb_subject WHERE TikuID = ?");
         if(wrong){
@@ -318,7 +317,7 @@ public class SubjectService extends DBManager {
         	sql.append(" AND BaseID IN (SELECT ExamID FROM tb_ks_item WHERE SortID = '" + examId + "')");
         }
 
-		Cursor cursor = executeReader(sql.toString(), tiku);
+		Cursor cursor = executeReader(sql.toString(), examId, tiku);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				Subject entity = new Subject();

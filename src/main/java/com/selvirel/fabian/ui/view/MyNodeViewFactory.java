@@ -35,7 +35,7 @@ public class MyNodeViewFactory {
         name.setText(String.valueOf(node.getValue()));
         num.setText(node.getNum() + "题");
         final String specialId = node.getSpecialId();
-        setClickListener(view, new View.OnClickListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callBack != null) {
@@ -52,18 +52,5 @@ public class MyNodeViewFactory {
     public void setExpanded(View groupView, boolean expanded) {
         TextView arrow = groupView.findViewById(R.id.tree_group_arrow);
         arrow.setText(expanded ? "▼" : "▶");
-    }
-
-    /**
-     * Sets the listener on the row and on its texts, so a tap on any part of the row acts alike.
-     */
-    public void setClickListener(View row, View.OnClickListener listener) {
-        row.setOnClickListener(listener);
-        if (row instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) row;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                group.getChildAt(i).setOnClickListener(listener);
-            }
-        }
     }
 }

@@ -10,8 +10,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * Shows a bitmap fitted to the view; two fingers zoom it (1x to 4x of the fitted size) and one
- * finger moves it while zoomed.
+ * Shows a bitmap fitted to the view; two fingers zoom it (1x to 4x of the fitted size).
  */
 public class ZoomImageView extends ImageView {
 
@@ -21,7 +20,6 @@ public class ZoomImageView extends ImageView {
     private final ScaleGestureDetector scaleDetector;
     //缩放倍数，1为适应视图大小
     private float scale = 1f;
-    private float lastX, lastY;
 
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,27 +75,6 @@ public class ZoomImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
-                lastY = event.getY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                // Move only with one finger and only while zoomed in.
-                if (!scaleDetector.isInProgress() && event.getPointerCount() == 1 && scale > 1f) {
-                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                    setImageMatrix(matrix);
-                }
-                lastX = event.getX();
-                lastY = event.getY();
-                break;
-            case MotionEvent.ACTION_POINTER_UP:
-                // The finger left on the screen becomes the one that moves the image.
-                int index = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(index);
-                lastY = event.getY(index);
-                break;
-        }
         return true;
     }
 }

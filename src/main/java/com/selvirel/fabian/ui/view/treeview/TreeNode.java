@@ -13,7 +13,6 @@ public class TreeNode {
     private String specialId;
     private int num;
     private boolean expanded;
-    private TreeNode parent;
     private final List<TreeNode> children = new ArrayList<>();
 
     public TreeNode(Object value) {
@@ -31,16 +30,11 @@ public class TreeNode {
     }
 
     public void addChild(TreeNode child) {
-        child.parent = this;
         children.add(child);
     }
 
     public List<TreeNode> getChildren() {
         return children;
-    }
-
-    public TreeNode getParent() {
-        return parent;
     }
 
     public Object getValue() {

@@ -48,7 +48,7 @@ public class TreeView {
             container.addView(childView);
             childViews.add(childView);
         }
-        factory.setClickListener(groupView, new View.OnClickListener() {
+        groupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 group.setExpanded(!group.isExpanded());
