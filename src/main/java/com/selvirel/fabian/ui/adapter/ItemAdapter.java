@@ -13,12 +13,10 @@ import java.util.List;
  */
 public class ItemAdapter extends FragmentStatePagerAdapter {
 
-    Context context;
     private List<Fragment> fragments;
 
     public ItemAdapter(Context context, FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.context = context;
         this.fragments = fragments;
     }
 
