@@ -82,9 +82,10 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
                 case 1:
                     bottom_time_text.setText(Util.secToTime(end));
 
-                    // This fires on the tick where end reaches 0. The dialog is shown without a
-                    // cancel button and cannot be dismissed by an outside touch.
-                    if (end <= 0) {
+                    // This fires on the tick where end reaches 0, unless the exam has been left.
+                    // The dialog is shown without a cancel button and cannot be dismissed by an
+                    // outside touch.
+                    if (end <= 0 && !isFinishing()) {
                         submit("提示", "已到考试时间，请交卷", "交卷", "", false);
                     }
 
@@ -269,12 +270,12 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
             bottom_collection_layout.setVisibility(View.GONE);
             bottom_time_text.setText(Util.secToTime(end));
 
-            // Exam countdown: ticks once a second until the time is up
+            // Exam countdown: ticks once a second until the time is up or the exam is left
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        while (end > 0) {
+                        while (end > 0 && !isFinishing()) {
                             Thread.sleep(1000);
                             end--;
                             Message message = new Message();
@@ -358,6 +359,7 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
             case R.id.bottom_answer_layout:
                 // This toggles the explanation on the current fragment. The label shows the action
                 // the next tap will take, not the current state.
+                if (fragments == null) break;
                 show = !show;
                 ((ItemFragment) fragments.get(page - 1)).showFx(show);
                 if (show) {
@@ -376,6 +378,7 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
             case R.id.bottom_collection_layout:
                 // The flag is flipped in memory first. The database is then changed to match it,
                 // and the button is redrawn from the flag.
+                if (subjectList.isEmpty()) break;
                 Subject subject = subjectList.get(page - 1);
 
                 subject.setCollection(!subject.isCollection());

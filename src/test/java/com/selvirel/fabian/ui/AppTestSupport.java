@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.selvirel.fabian.ui.fragment.CarFragment;
 import com.selvirel.fabian.ui.utils.SharedUtils;
 import com.selvirel.fabian.ui.utils.Util;
 import com.sun.net.httpserver.HttpServer;
@@ -109,6 +111,13 @@ public abstract class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> findText(activity, "科四") != null);
         return activity;
+    }
+
+    /** The home tab's page of that type, held by the pager inside CarFragment. */
+    protected static Fragment tab(MainActivity home, Class<? extends Fragment> type) {
+        return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CarFragment)
+                .findFirst().get().getChildFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -35,8 +35,7 @@ public class CategoryTest extends AppTestSupport {
 
     private static View subject(MainActivity home, String tab, Class<? extends Fragment> type) {
         click(home, tab);
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().get().getView();
+        return tab(home, type).getView();
     }
 
     private static List<String> ids(ContentActivity content) {

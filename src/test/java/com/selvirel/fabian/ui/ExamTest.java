@@ -30,17 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 5 and 6: the mock exam, its hand-in, score, answer sheet and review, and the exam records. */
 public class ExamTest extends AppTestSupport {
 
-    private static View tab(MainActivity home, Class<? extends Fragment> type) {
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().get().getView();
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static ContentActivity startExam(MainActivity home, Class<? extends Fragment> car) throws Exception {
-        click(tab(home, car), "模拟考试");
+        click(tab(home, car).getView(), "模拟考试");
         ContentActivity exam = next(home);
         settle(300);
         return exam;
@@ -76,11 +71,16 @@ public class ExamTest extends AppTestSupport {
         return next(exam);
     }
 
-    /** Lets the countdown's next tick reach 0. */
-    private static View runOut(ContentActivity exam) throws Exception {
+    /** Leaves the countdown one second to run. */
+    private static void lastSecond(ContentActivity exam) throws Exception {
         Field end = ContentActivity.class.getDeclaredField("end");
         end.setAccessible(true);
         end.setInt(exam, 1);
+    }
+
+    /** Lets the countdown's next tick reach 0. */
+    private static View runOut(ContentActivity exam) throws Exception {
+        lastSecond(exam);
         waitFor(() -> shownDialog() != null);
         return shownDialog().getWindow().getDecorView();
     }
@@ -167,6 +167,27 @@ public class ExamTest extends AppTestSupport {
     }
 
     @Test
+    public void leavingTheExamStopsItsCountdown() throws Exception {
+        ContentActivity exam = startExam(launchHome(), Car1Fragment.class);
+        exam.onBackPressed();
+        lastSecond(exam);
+        settle(1500);
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void reviewHidesTheAnalysisOfUnansweredQuestions() throws Exception {
+        TestResultActivity result = handIn(startExam(launchHome(), Car1Fragment.class));
+        click(result, "查看试卷");
+        TestDetailActivity detail = next(result);
+        GridView grid = detail.findViewById(R.id.grdview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ContentActivity review = next(detail);
+        settle(300);
+        assertEquals(View.GONE, review.fragments.get(0).getView().findViewById(R.id.jx_layout).getVisibility());
+    }
+
+    @Test
     public void subjectFourScoresTwoPointsPerRightAnswer() throws Exception {
         MainActivity home = launchHome();
         // The GIF question cannot be drawn under Robolectric, so this exam is drawn from the other 15.
@@ -198,7 +219,7 @@ public class ExamTest extends AppTestSupport {
         click(runOut(exam), "交卷");
 
         home = launchHome(); // the home tiles are read again when it shows
-        View tab = tab(home, Car1Fragment.class);
+        View tab = tab(home, Car1Fragment.class).getView();
         assertEquals("2", text(tab, R.id.zhcj_text));
         assertEquals("2", text(tab, R.id.kscs_text));
         click(tab, "考试次数");

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.selvirel.agreement.UserAgreementDialog;
+import com.selvirel.fabian.ui.fragment.CarFragment;
 import com.selvirel.fabian.ui.fragment.MapFragment;
 import com.selvirel.fabian.ui.fragment.UserFragment;
 import com.selvirel.fabian.ui.utils.SharedUtils;
@@ -14,6 +15,7 @@ import com.selvirel.fabian.ui.view.TopBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -62,6 +64,16 @@ public class MainActivityTest extends AppTestSupport {
         // 科一's count of questions not yet done reads the copied bank
         assertEquals("15", ((android.widget.TextView) activity.findViewById(R.id.wzt_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.no_data_text).getVisibility());
+    }
+
+    @Test
+    public void recreatedHomeKeepsItsSubjectPages() throws Exception {
+        SharedUtils.putBooleanVal(RuntimeEnvironment.getApplication(), true, "is_start");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> findText(home.get(), "科四") != null);
+        home.recreate();
+        waitFor(() -> home.get().getSupportFragmentManager().getFragments().stream()
+                .allMatch(f -> !(f instanceof CarFragment) || findText(f.getView(), "模拟考试") != null));
     }
 
     @Test

@@ -38,10 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 3 and 4: the 科一 / 科四 figures and practice in ContentActivity, with the multiple-choice confirm. */
 public class PracticeTest extends AppTestSupport {
 
-    private static Fragment tab(MainActivity home, Class<? extends Fragment> type) {
-        return home.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
-    }
-
     private static ContentActivity open(MainActivity home, Class<? extends Fragment> type, String tile)
             throws InterruptedException {
         click(tab(home, type).getView(), tile);
@@ -154,6 +150,11 @@ public class PracticeTest extends AppTestSupport {
     @Test
     public void favouriteToggleSavesAndRemovesTheQuestion() throws Exception {
         MainActivity home = launchHome();
+        ContentActivity none = open(home, Car1Fragment.class, "错题"); // nothing answered wrong yet
+        click(none, "答案");
+        click(none, "收藏");
+        assertNotNull(findText(none, "答案"));
+
         ContentActivity a = open(home, Car1Fragment.class, "顺序练习");
         click(a, "收藏");
         assertNotNull(findText(a, "抛弃"));

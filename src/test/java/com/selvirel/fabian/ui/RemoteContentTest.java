@@ -13,9 +13,13 @@ import com.selvirel.fabian.ui.fragment.Car2Fragment;
 import com.selvirel.fabian.ui.fragment.Car3Fragment;
 import com.selvirel.fabian.ui.fragment.Car5Fragment;
 import com.selvirel.fabian.ui.utils.BBigDecimal;
+import com.selvirel.fabian.ui.utils.SharedUtils;
 import com.selvirel.fabian.ui.utils.Util;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -38,8 +42,7 @@ public class RemoteContentTest extends AppTestSupport {
 
     private static View subject(MainActivity home, String tab, Class<? extends Fragment> type) {
         click(home, tab);
-        return home.getSupportFragmentManager().getFragments().stream()
-                .filter(type::isInstance).findFirst().get().getView();
+        return tab(home, type).getView();
     }
 
     /** The texts of id in each row of the list, waiting until it holds count rows. */
@@ -114,6 +117,20 @@ public class RemoteContentTest extends AppTestSupport {
                 "实习期驾驶人上高速须知", "科目一理论考试题库更新说明"), rows(five, R.id.items_layout, R.id.title_txt, 5));
         assertEquals(Arrays.asList("2026-12-03", "2026-11-20", "2026-10-08", "2026-09-15", "2026-08-27"),
                 rows(five, R.id.items_layout, R.id.content_txt, 5));
+    }
+
+    @Test
+    public void listsArrivingAfterTheHomeClosesAreDropped() throws Exception {
+        SharedUtils.putBooleanVal(RuntimeEnvironment.getApplication(), true, "is_start");
+        for (String tab : new String[]{"科一", "科四"}) { // live pages: 科二, then 科三 and 领证
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> findText(home.get(), "科四") != null);
+            click(home.get(), tab);
+            settle(300);
+            home.pause().stop().restart(); // the pages fetch their lists again on start
+            home.stop().destroy();
+            settle(500);
+        }
     }
 
     @Test

@@ -25,8 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class UserTest extends AppTestSupport {
 
     private static ContentActivity open(MainActivity home, String tile) throws Exception {
-        click(home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof Car1Fragment).findFirst().get().getView(), tile);
+        click(tab(home, Car1Fragment.class).getView(), tile);
         ContentActivity content = next(home);
         settle(300);
         return content;

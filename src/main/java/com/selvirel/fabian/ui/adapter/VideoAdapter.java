@@ -64,8 +64,10 @@ public class VideoAdapter extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.activity_video_item, null);
 
+            holder.item_img = ((ImageView) convertView
+                    .findViewById(R.id.icon_img));
             holder.item_text = ((TextView) convertView
-                    .findViewById(R.id.item_text));
+                    .findViewById(R.id.title_txt));
 
             convertView.setTag(holder);
         } else {

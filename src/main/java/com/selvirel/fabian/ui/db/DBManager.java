@@ -59,7 +59,8 @@ public class DBManager {
             cursor = db.rawQuery(sql, array);
 
         } catch (Exception e) {
-
+            // A failed query returns null, not the cursor of an earlier one.
+            cursor = null;
         }
 
         return cursor;

@@ -419,6 +419,7 @@ public class QuestionService extends DBManager {
                 jxs.add(jx);
             }
         }
+        closeDB();
         return jxs;
     }
 }

@@ -53,6 +53,8 @@ public class Car2Fragment extends Fragment implements AdapterView.OnItemClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A list that arrives after the fragment has left its activity has nowhere to show.
+            if (getActivity() == null) return;
             switch (msg.what){
                 // what 1 means list has been loaded; what 2 means newsList has been loaded.
                 case 1://视屏
@@ -151,8 +153,6 @@ public class Car2Fragment extends Fragment implements AdapterView.OnItemClickLis
 
     //显示视频
     private void setVideo() {
-        // Needs the fragment attached; a message arriving after detach would find no activity
-        // here.
         LayoutInflater inflater=(LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Clearing first keeps repeated onStart loads from stacking duplicate rows.
         items_layout.removeAllViews();

@@ -60,6 +60,8 @@ public class Car3Fragment extends Fragment implements AdapterView.OnItemClickLis
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A list that arrives after the fragment has left its activity has nowhere to show.
+            if (getActivity() == null) return;
             switch (msg.what){
                 case 1://视屏
                     setVideo();

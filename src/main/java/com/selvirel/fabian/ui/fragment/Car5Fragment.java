@@ -104,7 +104,7 @@ public class Car5Fragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 1) {
+            if(msg.what == 1 && getActivity() != null) {
                 setData();
             }
         }

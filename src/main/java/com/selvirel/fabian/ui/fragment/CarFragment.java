@@ -110,6 +110,9 @@ public class CarFragment extends UnifiedBannerADFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial copy is removed, so checkFile reports the failure and the next start
+            // copies again.
+            new File(Util.DB_PATH + "db3.db").delete();
         } finally {
             // Flushes and closes the output before the input; errors while closing are ignored.
             try {
@@ -222,7 +225,7 @@ public class CarFragment extends UnifiedBannerADFragment {
         fragments.add(new Car4Fragment());
         fragments.add(new Car5Fragment());
 
-        FragmentAdapter adapter = new FragmentAdapter(titles, getFragmentManager(), fragments);
+        FragmentAdapter adapter = new FragmentAdapter(titles, getChildFragmentManager(), fragments);
         view_pager.setAdapter(adapter);
 
         CommonNavigator commonNavigator = new CommonNavigator(getContext());

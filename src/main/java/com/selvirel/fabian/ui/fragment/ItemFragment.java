@@ -237,7 +237,9 @@ public class ItemFragment extends UnifiedBannerADFragment implements View.OnClic
                 try {
                     // Decodes the full asset again for the zoom dialog; a failure leaves the
                     // dialog open without an image.
-                    zoomImageView.setImage(BitmapFactory.decodeStream(getActivity().getAssets().open("img/" + subject.getTp())));
+                    InputStream is = getActivity().getAssets().open("img/" + subject.getTp());
+                    zoomImageView.setImage(BitmapFactory.decodeStream(is));
+                    is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,7 +296,7 @@ public class ItemFragment extends UnifiedBannerADFragment implements View.OnClic
                 answer_layout.addView(getAnswerItem(str, subject.getDa().indexOf(abcdef) > -1, subject.getXz().indexOf(abcdef) > -1, i));
             }
             //如果考试类型是已做试卷 或者练习模式，需要展示分析
-            if (subject.getXz() != null && !subject.getXz().equals(subject.getDa()) && type != 5) {
+            if (subject.getXz() != null && !"".equals(subject.getXz()) && !subject.getXz().equals(subject.getDa()) && type != 5) {
                 //正常模式下，答错的题目可以看到解析
                 jx_layout.setVisibility(View.VISIBLE);
             }
