@@ -359,7 +359,7 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
             case R.id.bottom_answer_layout:
                 // This toggles the explanation on the current fragment. The label shows the action
                 // the next tap will take, not the current state.
-                if (fragments == null) break;
+                if (subjectList.isEmpty()) break;
                 show = !show;
                 ((ItemFragment) fragments.get(page - 1)).showFx(show);
                 if (show) {

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,10 +108,15 @@ public abstract class AppTestSupport {
 
     /** Starts MainActivity past the agreement and waits for the home tab's question bank. */
     protected MainActivity launchHome() throws InterruptedException {
+        return launchHomeController().get();
+    }
+
+    /** As launchHome, keeping the controller that drives the activity's lifecycle. */
+    protected static ActivityController<MainActivity> launchHomeController() throws InterruptedException {
         SharedUtils.putBooleanVal(RuntimeEnvironment.getApplication(), true, "is_start");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> findText(activity, "科四") != null);
-        return activity;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> findText(home.get(), "科四") != null);
+        return home;
     }
 
     /** The home tab's page of that type, held by the pager inside CarFragment. */
@@ -118,6 +124,12 @@ public abstract class AppTestSupport {
         return home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CarFragment)
                 .findFirst().get().getChildFragmentManager().getFragments().stream()
                 .filter(type::isInstance).findFirst().get();
+    }
+
+    /** Clicks the home tab's subject title and returns the view of its page. */
+    protected static View subject(MainActivity home, String title, Class<? extends Fragment> type) {
+        click(home, title);
+        return tab(home, type).getView();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

@@ -2,7 +2,6 @@ package com.selvirel.fabian.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 7, 8, 9 and 11: categories, the special-practice tree, knowledge points, hand signals, lights. */
 public class CategoryTest extends AppTestSupport {
-
-    private static View subject(MainActivity home, String tab, Class<? extends Fragment> type) {
-        click(home, tab);
-        return tab(home, type).getView();
-    }
 
     private static List<String> ids(ContentActivity content) {
         return content.subjectList.stream().map(Subject::getBaseID).collect(Collectors.toList());

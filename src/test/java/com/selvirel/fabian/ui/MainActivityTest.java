@@ -68,9 +68,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void recreatedHomeKeepsItsSubjectPages() throws Exception {
-        SharedUtils.putBooleanVal(RuntimeEnvironment.getApplication(), true, "is_start");
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> findText(home.get(), "科四") != null);
+        ActivityController<MainActivity> home = launchHomeController();
         home.recreate();
         waitFor(() -> home.get().getSupportFragmentManager().getFragments().stream()
                 .allMatch(f -> !(f instanceof CarFragment) || findText(f.getView(), "模拟考试") != null));

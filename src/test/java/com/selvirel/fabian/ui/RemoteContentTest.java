@@ -1,7 +1,6 @@
 package com.selvirel.fabian.ui;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -13,12 +12,9 @@ import com.selvirel.fabian.ui.fragment.Car2Fragment;
 import com.selvirel.fabian.ui.fragment.Car3Fragment;
 import com.selvirel.fabian.ui.fragment.Car5Fragment;
 import com.selvirel.fabian.ui.utils.BBigDecimal;
-import com.selvirel.fabian.ui.utils.SharedUtils;
 import com.selvirel.fabian.ui.utils.Util;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
@@ -38,11 +34,6 @@ public class RemoteContentTest extends AppTestSupport {
 
     private static String host() {
         return System.getProperty("content.host");
-    }
-
-    private static View subject(MainActivity home, String tab, Class<? extends Fragment> type) {
-        click(home, tab);
-        return tab(home, type).getView();
     }
 
     /** The texts of id in each row of the list, waiting until it holds count rows. */
@@ -121,10 +112,8 @@ public class RemoteContentTest extends AppTestSupport {
 
     @Test
     public void listsArrivingAfterTheHomeClosesAreDropped() throws Exception {
-        SharedUtils.putBooleanVal(RuntimeEnvironment.getApplication(), true, "is_start");
         for (String tab : new String[]{"科一", "科四"}) { // live pages: 科二, then 科三 and 领证
-            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-            waitFor(() -> findText(home.get(), "科四") != null);
+            ActivityController<MainActivity> home = launchHomeController();
             click(home.get(), tab);
             settle(300);
             home.pause().stop().restart(); // the pages fetch their lists again on start
