@@ -28,12 +28,12 @@ public class QuestionService extends DBManager {
         return String.valueOf(value).replace("'", "''");
     }
 
-    public Map<String, String> getCount(int tIKuId) {
+    public Map<String, String> getCount(int tikuId) {
         // A bank id of 1 selects tb_subject1 and any other id selects tb_subject4. Each subquery
         // returns exactly one row, so their cross join gives a single row of three counts:
         // unpractised, wrong, answered.
-        String sql = "SELECT * FROM (SELECT count(*) FROM tb_subject" + (tIKuId == 1 ? 1 : 4) + " WHERE id NOT IN (SELECT questionId FROM tb_practice))," + "(SELECT count(*) FROM tb_practice WHERE TikuID = '" + tIKuId
-                + "' AND answer != rightAnswer),(SELECT count(*) FROM tb_practice WHERE TikuID = '" + tIKuId + "')";
+        String sql = "SELECT * FROM (SELECT count(*) FROM tb_subject" + (tikuId == 1 ? 1 : 4) + " WHERE id NOT IN (SELECT questionId FROM tb_practice))," + "(SELECT count(*) FROM tb_practice WHERE TikuID = '" + tikuId
+                + "' AND answer != rightAnswer),(SELECT count(*) FROM tb_practice WHERE TikuID = '" + tikuId + "')";
 
         Map<String, String> map = new HashMap<String, String>();
         Cursor cursor = executeReader(sql);
@@ -51,12 +51,12 @@ public class QuestionService extends DBManager {
         return map;
     }
 
-    public Map<String, String> getTestCount(int tIKuId) {
+    public Map<String, String> getTestCount(int tikuId) {
         // Four one-row subqueries joined into one row. The columns are best score, the id of a row
         // with that score, exam count, count of scores of 90 or more, and average score, in that
         // order.
-        String sql = "SELECT * FROM " + "(SELECT MAX(fraction), id FROM tb_test_results WHERE tikuId = " + "'" + tIKuId + "'), " + "(SELECT COUNT(*) FROM tb_test_results WHERE tikuId = " + "'" + tIKuId + "'), " + "(SELECT COUNT(*) FROM tb_test_results WHERE tikuId = " + "'" + tIKuId + "'"
-                + " AND fraction >= 90), " + "(SELECT avg(fraction) FROM tb_test_results WHERE tikuId = " + "'" + tIKuId + "'" + ")";
+        String sql = "SELECT * FROM " + "(SELECT MAX(fraction), id FROM tb_test_results WHERE tikuId = " + "'" + tikuId + "'), " + "(SELECT COUNT(*) FROM tb_test_results WHERE tikuId = " + "'" + tikuId + "'), " + "(SELECT COUNT(*) FROM tb_test_results WHERE tikuId = " + "'" + tikuId + "'"
+                + " AND fraction >= 90), " + "(SELECT avg(fraction) FROM tb_test_results WHERE tikuId = " + "'" + tikuId + "'" + ")";
         Map<String, String> map = new HashMap<String, String>();
         Cursor cursor = executeReader(sql);
         if (cursor != null) {
@@ -298,9 +298,9 @@ public class QuestionService extends DBManager {
     }
 
     // 历次成绩
-    public List<TestResults> getTestResults(int tIKuId) {
+    public List<TestResults> getTestResults(int tikuId) {
         // The newest results come first, based on creatTime.
-        Cursor cursor = executeReader("SELECT * FROM tb_test_results WHERE tikuId='" + tIKuId + "' ORDER BY creatTime DESC");
+        Cursor cursor = executeReader("SELECT * FROM tb_test_results WHERE tikuId='" + tikuId + "' ORDER BY creatTime DESC");
         List<TestResults> list = new ArrayList<TestResults>();
         if (cursor != null) {
             while (cursor.moveToNext()) {

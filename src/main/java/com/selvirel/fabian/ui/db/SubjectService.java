@@ -587,11 +587,10 @@ public class SubjectService extends DBManager {
 	 * 获取分析
 	 * 
 	 */
-	public List<SubjectFx> getFx(String tiku) {
+	public List<SubjectFx> getFx(String baseId) {
 		List<SubjectFx> list = new ArrayList<SubjectFx>(); 
-		// The argument is matched against baseId, not a bank id. Only content is copied into each
-		// SubjectFx.
-		Cursor cursor = executeReader("SELECT id, baseId, content, taxi, baseIdTaxi FROM tb_subject_fx WHERE baseId = ?", tiku);
+		// Only content is copied into each SubjectFx.
+		Cursor cursor = executeReader("SELECT id, baseId, content, taxi, baseIdTaxi FROM tb_subject_fx WHERE baseId = ?", baseId);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
 				SubjectFx s = new SubjectFx();
