@@ -572,7 +572,7 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
      */
     private void showGuideSlide() {
         try {
-            SharedPreferences pref = getSharedPreferences("car", 0);
+            SharedPreferences pref = getSharedPreferences("car", MODE_PRIVATE);
             boolean hadShow = pref.getBoolean("ROOT_FRAGMENT_SLIDE", false); //获取显示状态
 
             if (hadShow) {
@@ -595,6 +595,6 @@ public class ContentActivity extends UnifiedInterstitialADActivity implements Vi
         }
 
         //保存显示状态
-        getSharedPreferences("car", 0).edit().putBoolean("ROOT_FRAGMENT_SLIDE", true).commit();
+        getSharedPreferences("car", MODE_PRIVATE).edit().putBoolean("ROOT_FRAGMENT_SLIDE", true).commit();
     }
 }

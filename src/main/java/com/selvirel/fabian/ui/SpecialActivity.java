@@ -85,7 +85,7 @@ public class SpecialActivity extends UnifiedInterstitialADActivity implements Tr
             inChargeList.add(ss);
             for (int j = 0; j < inChargeList.size(); j++) {
                 SubjectZx subjectZx = inChargeList.get(j);
-                TreeNode school = new TreeNode(new String(subjectZx.getSpeName()));
+                TreeNode school = new TreeNode(subjectZx.getSpeName());
                 school.setLevel(0);
                 school.setSpecialId(subjectZx.getSpeID());
                 // The "-1" group has two fixed children, done with id "-100" and not done with id
@@ -93,14 +93,14 @@ public class SpecialActivity extends UnifiedInterstitialADActivity implements Tr
                 if (subjectZx.getSpeID().equals("-1")) {
                     SubjectService subjectService2 = new SubjectService();
                     Map<String, Integer> map = subjectService2.getNumByLx(kmStr);
-                    TreeNode node = new TreeNode(new String("已做题"));
+                    TreeNode node = new TreeNode("已做题");
                     node.setLevel(1);
                     node.setSpecialId("-100");
                     // If the map has no "c1" or "c2" entry, unboxing a null Integer into setNum
                     // throws when that parameter is an int.
                     node.setNum(map.get("c1"));
                     school.addChild(node);
-                    TreeNode node2 = new TreeNode(new String("未做题"));
+                    TreeNode node2 = new TreeNode("未做题");
                     node2.setLevel(1);
                     node2.setSpecialId("-101");
                     node2.setNum(map.get("c2"));
@@ -158,7 +158,7 @@ public class SpecialActivity extends UnifiedInterstitialADActivity implements Tr
                             // Children with no matching questions are left out, but their parent
                             // group is still added even if it ends up with no children.
                             if (count > 0) {
-                                TreeNode city = new TreeNode(new String(subjectZx2.getSpeName()));
+                                TreeNode city = new TreeNode(subjectZx2.getSpeName());
                                 city.setLevel(1);
                                 city.setSpecialId(subjectZx2.getSpeID());
                                 city.setNum(subjectZx2.getNum());

@@ -52,7 +52,7 @@ public class CarFragment extends UnifiedBannerADFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.activity_car, container, false);;
+        View view = inflater.inflate(R.layout.activity_car, container, false);
         initView(view);
 
         initProgressDialog("正在加载...");
